@@ -612,7 +612,7 @@ public class ImageActivity extends Activity {
 		boolean result = false;
 		switch (item.getItemId()) {
 		case R.id.wallpaper:
-			setWallpaper();
+			Useful.setWallpaper(this, imageID[page_nr - 1]);
 			result = true;
 			break;
 
