@@ -2,33 +2,25 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-/** A full-screen ad: loadAd reports a loaded blank ad to the listener, later, on the main thread. */
+/** A full-screen ad whose content is a blank AdView, loaded the same way as a banner. */
 public class InterstitialAd {
 
-    private AdListener adListener;
+    private final AdView content;
 
     public InterstitialAd(Context context) {
+        content = new AdView(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        content.setAdListener(adListener);
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-            }
-        });
+        content.loadAd(request);
     }
 
     public void show() {
