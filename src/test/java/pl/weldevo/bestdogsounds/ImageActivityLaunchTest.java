@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -32,13 +31,14 @@ public class ImageActivityLaunchTest {
     public void launcherShowsAndPlaysPageOne() {
         List<ShadowMediaPlayer> players = Players.record();
         ImageActivity.setPosition(1);
+        AdName.FULL.setInterstitial(null);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("pl.weldevo.bestdogsounds");
         ImageActivity activity = (ImageActivity) Robolectric.buildActivity(ImageActivity.class, launch)
                 .setup().get();
 
-        assertEquals(activity.getString(R.string.dog1), text(activity, R.id.buildingTitle_txt));
-        assertEquals(activity.getString(R.string.dog1_opis), text(activity, R.id.buildingDescription_txt));
+        assertEquals(activity.getString(R.string.dog1), Screen.text(activity, R.id.buildingTitle_txt));
+        assertEquals(activity.getString(R.string.dog1_opis), Screen.text(activity, R.id.buildingDescription_txt));
         assertTrue(((ImageView) activity.findViewById(R.id.small_image)).getDrawable() instanceof BitmapDrawable);
         assertTrue(((ImageView) activity.findViewById(R.id.background)).getDrawable() instanceof BitmapDrawable);
         assertNotNull(activity.findViewById(R.id.bird).getAnimation());
@@ -53,9 +53,5 @@ public class ImageActivityLaunchTest {
         assertSame(AdName.BANNER.getAdView(), ads.getChildAt(0));
         assertEquals(AdSize.SMART_BANNER.getHeightInPixels(activity) + 2, ads.getLayoutParams().height);
         assertNotNull(AdName.FULL.getInterstitial());
-    }
-
-    static String text(ImageActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -43,9 +43,9 @@ public class ImageActivityPagesTest {
     private void assertPage(ImageActivity activity, int page) {
         assertEquals(page, ImageActivity.getPosition());
         assertEquals(activity.getString(Useful.getIntID(activity, Useful.TypesIntID.TITLE)[page - 1]),
-                ImageActivityLaunchTest.text(activity, R.id.buildingTitle_txt));
+                Screen.text(activity, R.id.buildingTitle_txt));
         assertEquals(activity.getString(Useful.getIntID(activity, Useful.TypesIntID.TEXT)[page - 1]),
-                ImageActivityLaunchTest.text(activity, R.id.buildingDescription_txt));
+                Screen.text(activity, R.id.buildingDescription_txt));
         assertTrue(shows(activity, R.id.small_image, Useful.getIntID(activity, Useful.TypesIntID.IMG)[page - 1]));
         assertEquals(Useful.getIntID(activity, Useful.TypesIntID.SOUND)[page - 1],
                 Players.last(players).getSourceResId());

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +22,10 @@ final class Screen {
 
     static void tap(ImageActivity activity, int viewId) {
         activity.findViewById(viewId).performClick();
+    }
+
+    static String text(ImageActivity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
     }
 
     /** The colour in the middle of a picture: each placeholder picture has its own. */
