@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pl.weldevo.bestdogsounds.Screen.assertOpens;
+import static pl.weldevo.bestdogsounds.Screen.noAppOpensIt;
 import static pl.weldevo.bestdogsounds.Screen.tap;
 
 import android.app.AlertDialog;
@@ -30,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,22 +55,12 @@ public class ImageActivityActionsTest {
         activity = controller.get();
     }
 
-    private void assertOpens(String url) {
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(Uri.parse(url), started.getData());
-    }
-
-    private void noAppOpensIt() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-    }
-
     @Test
     public void linksOpenTheirPagesOrToastWithoutABrowser() {
         tap(activity, R.id.fb);
-        assertOpens(activity.getString(R.string.facebook_url));
+        assertOpens(activity, activity.getString(R.string.facebook_url));
         tap(activity, R.id.weldevo);
-        assertOpens(activity.getString(R.string.website_url));
+        assertOpens(activity, activity.getString(R.string.website_url));
 
         noAppOpensIt();
         tap(activity, R.id.weldevo);
@@ -99,7 +90,7 @@ public class ImageActivityActionsTest {
         assertEquals(activity.getString(R.string.wallpaper_set), ShadowToast.getTextOfLatestToast());
 
         shadowOf(activity).clickMenuItem(R.id.otherapps);
-        assertOpens(activity.getString(R.string.banner_url));
+        assertOpens(activity, activity.getString(R.string.banner_url));
         shadowOf(activity).clickMenuItem(R.id.settings);
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

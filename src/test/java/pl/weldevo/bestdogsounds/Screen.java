@@ -1,11 +1,15 @@
 package pl.weldevo.bestdogsounds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,18 +18,30 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helpers: what a view shows, taps, and waiting for the slideshow task to end. */
+/** Test helpers: what a view shows, taps, links opened, and waiting for the slideshow task to end. */
 final class Screen {
 
     private Screen() {
     }
 
-    static void tap(ImageActivity activity, int viewId) {
+    static void tap(Activity activity, int viewId) {
         activity.findViewById(viewId).performClick();
     }
 
-    static String text(ImageActivity activity, int viewId) {
+    static String text(Activity activity, int viewId) {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    /** The activity has just asked to view the url. */
+    static void assertOpens(Activity activity, String url) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse(url), started.getData());
+    }
+
+    /** From now on no app answers an intent, so starting one throws ActivityNotFoundException. */
+    static void noAppOpensIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     /** The colour in the middle of a picture: each placeholder picture has its own. */

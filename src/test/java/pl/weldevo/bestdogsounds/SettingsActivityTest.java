@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -71,9 +68,8 @@ public class SettingsActivityTest {
 
     @Test
     public void aboutReplacesTheScreenWithTheAboutText() {
-        settings.findViewById(R.id.about).performClick();
-        assertEquals(settings.getString(R.string.aboutText),
-                ((TextView) settings.findViewById(R.id.textAbout)).getText().toString());
+        Screen.tap(settings, R.id.about);
+        assertEquals(settings.getString(R.string.aboutText), Screen.text(settings, R.id.textAbout));
         assertNull(settings.findViewById(R.id.volEffectsSeekBar));
     }
 
@@ -82,13 +78,11 @@ public class SettingsActivityTest {
         int[][] links = {{R.id.link_market, R.string.banner_url}, {R.id.link_webpage, R.string.website_url},
                 {R.id.link_facebook, R.string.facebook_url}};
         for (int[] link : links) {
-            settings.findViewById(link[0]).performClick();
-            Intent started = shadowOf(settings).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, started.getAction());
-            assertEquals(Uri.parse(settings.getString(link[1])), started.getData());
+            Screen.tap(settings, link[0]);
+            Screen.assertOpens(settings, settings.getString(link[1]));
         }
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        settings.findViewById(R.id.link_facebook).performClick();
+        Screen.noAppOpensIt();
+        Screen.tap(settings, R.id.link_facebook);
         assertEquals(settings.getString(R.string.msg_browsernotfound), ShadowToast.getTextOfLatestToast());
     }
 }
