@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static pl.weldevo.bestdogsounds.Screen.shows;
 import static pl.weldevo.bestdogsounds.Screen.tap;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -160,15 +164,32 @@ public class ImageActivityPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
     public void dogTapPlaysAnEffectWithItsAnimations() {
-        ImageActivity activity = launch();
+        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class).setup().visible().get();
         Animation tail = activity.findViewById(R.id.dog_tail).getAnimation();
-        tap(activity, R.id.dog);
+        View dog = activity.findViewById(R.id.dog);
+        int[] at = new int[2];
+        dog.getLocationInWindow(at);
+        touch(activity, at[0] + dog.getWidth() / 2f, at[1] + dog.getHeight() / 2f);
+        assertEquals(View.GONE, activity.findViewById(R.id.big_image_layout).getVisibility());
         ShadowMediaPlayer effect = Players.last(players);
         assertTrue(Arrays.asList(R.raw.jezor1, R.raw.jezor2, R.raw.jezor3, R.raw.jezor4)
                 .contains(effect.getSourceResId()));
         assertEquals(0.5f, effect.getLeftVolume(), 0f);
         assertEquals(ShadowMediaPlayer.State.STARTED, effect.getState());
         assertNotSame(tail, activity.findViewById(R.id.dog_tail).getAnimation());
+    }
+
+    /** A finger down and up at a point of the window, where the screen's views take it. */
+    private static void touch(ImageActivity activity, float x, float y) {
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
