@@ -669,19 +669,20 @@ public class ImageActivity extends Activity {
 			}
 
 			if (soundFile != null) {
-				try {
+				// Closing fis also closes soundFile's descriptor.
+				try (FileInputStream fis = soundFile.createInputStream();
+						FileOutputStream fos = new FileOutputStream(newSoundFile)) {
 					// Copies in 1024-byte chunks, writing only the count actually read each time.
 					byte[] readData = new byte[1024];
 
-					FileInputStream fis = soundFile.createInputStream();
-					FileOutputStream fos = new FileOutputStream(newSoundFile);
 					int i = fis.read(readData);
 					while (i != -1) {
 						fos.write(readData, 0, i);
 						i = fis.read(readData);
 					}
-					fos.close();
 				} catch (IOException io) {
+					// A failed copy is not registered: the outer catch leads to the error toast.
+					throw io;
 				}
 
 				ContentValues newValues = new ContentValues();
@@ -690,7 +691,7 @@ public class ImageActivity extends Activity {
 				newValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 				// Read after the copy has been closed, so the size reflects the written file.
 				newValues.put(MediaStore.MediaColumns.SIZE, newSoundFile.length());
-				newValues.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+				newValues.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
 				newValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 				newValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 				newValues.put(MediaStore.Audio.Media.IS_ALARM, true);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pl.weldevo.bestdogsounds.Screen.assertOpens;
@@ -109,7 +110,12 @@ public class ImageActivityActionsTest {
     }
 
     @Test
-    public void ringtoneWithoutASoundToastsTheError() {
+    public void ringtoneWithoutASoundOrAFailedCopyToastsTheError() {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "SampleRingtone1.mp3/x").mkdirs());
+        shadowOf(activity).clickMenuItem(R.id.ringtone);
+        assertEquals(activity.getString(R.string.ringtone_error), ShadowToast.getTextOfLatestToast());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+
         ImageActivity.setPosition(27);
         shadowOf(activity).clickMenuItem(R.id.ringtone);
         assertEquals(activity.getString(R.string.ringtone_error), ShadowToast.getTextOfLatestToast());
