@@ -135,12 +135,11 @@ public static void setWallpaper(Activity activity, int resID) {
     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
     try {
         myWallpaperManager.setResource(resID);
+        Toast.makeText(activity.getBaseContext(), R.string.wallpaper_set,
+                Toast.LENGTH_SHORT).show();
     } catch (IOException e) {
         e.printStackTrace();
     }
-    // Shown even when setResource threw.
-    Toast.makeText(activity.getBaseContext(), R.string.wallpaper_set,
-            Toast.LENGTH_SHORT).show();
 }
 
 enum TypesIntID {IMG, TITLE, TEXT, SOUND, EFFECT}
