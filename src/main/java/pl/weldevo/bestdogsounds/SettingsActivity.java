@@ -87,7 +87,7 @@ public class SettingsActivity extends Activity
                 setContentView(R.layout.about);
         }
         });
-        // To koduje przycisk link_market w about.xml
+        // To koduje przycisk link_market w activity_settings.xml
         findViewById(R.id.link_market).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String  url = getString(R.string.banner_url);
@@ -105,7 +105,7 @@ public class SettingsActivity extends Activity
             }
         }
         );
-        // To koduje przycisk prowadzący do strony internetowej w about.xml
+        // To koduje przycisk prowadzący do strony internetowej w activity_settings.xml
         findViewById(R.id.link_webpage).setOnClickListener(new View.OnClickListener() {
                                                           // Same pattern as the market link, with the website
                                                           // URL.
@@ -123,7 +123,7 @@ public class SettingsActivity extends Activity
                                                           }
                                                       }
         );
-        // To koduje przycisk prowadzący do Facebooka w about.xml
+        // To koduje przycisk prowadzący do Facebooka w activity_settings.xml
         findViewById(R.id.link_facebook).setOnClickListener(new View.OnClickListener() {
                                                            // Same pattern as the market link, with the Facebook
                                                            // URL.
