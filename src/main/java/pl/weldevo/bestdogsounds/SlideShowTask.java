@@ -41,7 +41,7 @@ public class SlideShowTask extends AsyncTask<Void, Void, Void> {
             ProgressWheel progressWheel = activity.getProgressWheel();
             // Clearing the state makes the loop condition fail, and continue goes straight back to
             // it.
-            if (position ==  26) {
+            if (position == ImageActivity.PAGE_COUNT) {
                 activity.setSlideShowState(false);
                 continue;
             } else {

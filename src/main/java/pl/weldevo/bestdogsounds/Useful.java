@@ -18,14 +18,14 @@ public class Useful
 /** Metoda zwraca tablicę IDs */
 public static int[] getIntID(ImageActivity act, TypesIntID type)
 {
-    // Index i-1 holds resource number i, so there are 26 entries. getIdentifier gives 0 for a name
-    // it cannot find.
-    int [] tabIDs = new int[26];
+    // Index i-1 holds resource number i, so there are PAGE_COUNT entries. getIdentifier gives 0 for
+    // a name it cannot find.
+    int [] tabIDs = new int[ImageActivity.PAGE_COUNT];
     switch(type)
     {
         case IMG:
         {
-            for (int i = 1; i <= 26; i++)
+            for (int i = 1; i <= ImageActivity.PAGE_COUNT; i++)
             {
                 String tmp = "dog"+i;
                 tabIDs[i-1] =  act.getResources().getIdentifier(tmp, "drawable", act.getPackageName());
@@ -34,7 +34,7 @@ public static int[] getIntID(ImageActivity act, TypesIntID type)
         }
         case TITLE:
         {
-            for (int i = 1; i <= 26; i++)
+            for (int i = 1; i <= ImageActivity.PAGE_COUNT; i++)
             {
                 String tmpTitle = "dog"+i;
                 tabIDs[i-1] =  act.getResources().getIdentifier(tmpTitle, "string", act.getPackageName());
@@ -43,7 +43,7 @@ public static int[] getIntID(ImageActivity act, TypesIntID type)
         }
         case TEXT:
         {
-            for (int i = 1; i <= 26; i++)
+            for (int i = 1; i <= ImageActivity.PAGE_COUNT; i++)
             {
                 String tmpTxt = "dog"+i+"_opis";
                 tabIDs[i-1] =  act.getResources().getIdentifier(tmpTxt, "string", act.getPackageName());
@@ -53,7 +53,7 @@ public static int[] getIntID(ImageActivity act, TypesIntID type)
 
         case SOUND:
         {
-            for (int i = 1; i <= 26; i++)
+            for (int i = 1; i <= ImageActivity.PAGE_COUNT; i++)
             {
                 String tmpSound = "sound"+i;
                 tabIDs[i-1] =  act.getResources().getIdentifier(tmpSound, "raw", act.getPackageName());
@@ -62,7 +62,7 @@ public static int[] getIntID(ImageActivity act, TypesIntID type)
         }
         case EFFECT:
         {
-            for (int i = 1; i <= 26; i++)
+            for (int i = 1; i <= ImageActivity.PAGE_COUNT; i++)
             {
                 String tmpSound = "jezor"+i;
                 tabIDs[i-1] =  act.getResources().getIdentifier(tmpSound, "raw", act.getPackageName());
