@@ -280,7 +280,7 @@ public class ImageActivity extends Activity {
 
 				imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmapShare, null, null));
 			} catch (NullPointerException e) { // share without an image if it could not be created
-				Log.d("dsfsd", "sfdfsdf");
+				Log.d("pl.weldevo", "share without an image");
 			}
 
 			Intent shareIntent = new PlusShare.Builder(this).setType("image/*").setText(title + ". " + description)
@@ -617,9 +617,9 @@ public class ImageActivity extends Activity {
 			break;
 
 		case R.id.otherapps:
-			String pianoBannerLink = getString(R.string.banner_url);
+			String bannerLink = getString(R.string.banner_url);
 			Intent i = new Intent(Intent.ACTION_VIEW);
-			Uri u = Uri.parse(pianoBannerLink);
+			Uri u = Uri.parse(bannerLink);
 			i.setData(u);
 			try {
 				startActivity(i);
@@ -649,11 +649,11 @@ public class ImageActivity extends Activity {
 		boolean success = false;
 
 		try {
-			String mFileName;
-			mFileName = Environment.getExternalStorageDirectory().getAbsolutePath();
+			String storagePath;
+			storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 			// Written to the external storage root as, for example, SampleRingtone5.mp3 for page
 			// 5. Choosing the same page again overwrites the file.
-			File newSoundFile = new File(mFileName, RINGTONE_FILENAME + page_nr + ".mp3");
+			File newSoundFile = new File(storagePath, RINGTONE_FILENAME + page_nr + ".mp3");
 
 			Uri mUri = Uri.parse("android.resource://" + getPackageName() + "/raw/sound" + page_nr);
 

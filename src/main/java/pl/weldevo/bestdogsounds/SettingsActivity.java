@@ -91,12 +91,12 @@ public class SettingsActivity extends Activity
         findViewById(R.id.link_market).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String  url = getString(R.string.banner_url);
-                Intent pianoBanner = new Intent(Intent.ACTION_VIEW);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 Uri u = Uri.parse(url);
-                pianoBanner.setData(u);
+                browserIntent.setData(u);
                 // With no app to handle ACTION_VIEW for this URL, startActivity throws and only a
                 // toast is shown.
-                try {startActivity(pianoBanner);
+                try {startActivity(browserIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getBaseContext(),
                             getString(R.string.msg_browsernotfound),
@@ -111,10 +111,10 @@ public class SettingsActivity extends Activity
                                                           // URL.
                                                           public void onClick(View v) {
                                                               String  url = getString(R.string.website_url);
-                                                              Intent pianoBanner = new Intent(Intent.ACTION_VIEW);
+                                                              Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                                                               Uri u = Uri.parse(url);
-                                                              pianoBanner.setData(u);
-                                                              try {startActivity(pianoBanner);
+                                                              browserIntent.setData(u);
+                                                              try {startActivity(browserIntent);
                                                               } catch (ActivityNotFoundException e) {
                                                                   Toast.makeText(getBaseContext(),
                                                                           getString(R.string.msg_browsernotfound),
@@ -129,10 +129,10 @@ public class SettingsActivity extends Activity
                                                            // URL.
                                                            public void onClick(View v) {
                                                                String  url = getString(R.string.facebook_url);
-                                                               Intent pianoBanner = new Intent(Intent.ACTION_VIEW);
+                                                               Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                                                                Uri u = Uri.parse(url);
-                                                               pianoBanner.setData(u);
-                                                               try {startActivity(pianoBanner);
+                                                               browserIntent.setData(u);
+                                                               try {startActivity(browserIntent);
                                                                } catch (ActivityNotFoundException e) {
                                                                    Toast.makeText(getBaseContext(),
                                                                            getString(R.string.msg_browsernotfound),

@@ -19,10 +19,10 @@ public class AdManager {
     private final AdRequest ad;
     private Context context;
 
-    public AdManager(Context activity)
+    public AdManager(Context context)
     {
 
-        this.context = activity;
+        this.context = context;
 
         ad = new AdRequest.Builder()
                 .addTestDevice("F1F112A755CA6AEBF9455567B8342DA9")//teamtablet1
