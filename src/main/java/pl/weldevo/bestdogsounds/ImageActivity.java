@@ -117,7 +117,7 @@ public class ImageActivity extends Activity {
 
 		SettingsActivity.initSharedPrefs(getApplicationContext());
 
-		scrollView = (ScrollView) (ScrollView) findViewById(R.id.scrollView);
+		scrollView = (ScrollView) findViewById(R.id.scrollView);
 
 		setUpLayout();
 		setResources();
@@ -649,8 +649,7 @@ public class ImageActivity extends Activity {
 		boolean success = false;
 
 		try {
-			String storagePath;
-			storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+			String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 			// Written to the external storage root as, for example, SampleRingtone5.mp3 for page
 			// 5. Choosing the same page again overwrites the file.
 			File newSoundFile = new File(storagePath, RINGTONE_FILENAME + page_nr + ".mp3");
@@ -763,10 +762,8 @@ public class ImageActivity extends Activity {
 	 * Truncates toward zero. For example, 32 dp at density 2.0 gives 64 px.
 	 */
 	int dpToPx(int dp) {
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, getResources().getDisplayMetrics());
-
-		return px;
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public static int[] getIntID(ImageActivity act, TypesIntID type)
         {
             for (int i = 1; i <= ImageActivity.PAGE_COUNT; i++)
             {
-                String tmp = "dog"+i;
-                tabIDs[i-1] =  act.getResources().getIdentifier(tmp, "drawable", act.getPackageName());
+                tabIDs[i-1] =  act.getResources().getIdentifier("dog"+i, "drawable", act.getPackageName());
             }
             break;
         }
@@ -36,8 +35,7 @@ public static int[] getIntID(ImageActivity act, TypesIntID type)
         {
             for (int i = 1; i <= ImageActivity.PAGE_COUNT; i++)
             {
-                String tmpTitle = "dog"+i;
-                tabIDs[i-1] =  act.getResources().getIdentifier(tmpTitle, "string", act.getPackageName());
+                tabIDs[i-1] =  act.getResources().getIdentifier("dog"+i, "string", act.getPackageName());
             }
             break;
         }
@@ -45,8 +43,7 @@ public static int[] getIntID(ImageActivity act, TypesIntID type)
         {
             for (int i = 1; i <= ImageActivity.PAGE_COUNT; i++)
             {
-                String tmpTxt = "dog"+i+"_opis";
-                tabIDs[i-1] =  act.getResources().getIdentifier(tmpTxt, "string", act.getPackageName());
+                tabIDs[i-1] =  act.getResources().getIdentifier("dog"+i+"_opis", "string", act.getPackageName());
             }
             break;
         }
@@ -55,8 +52,7 @@ public static int[] getIntID(ImageActivity act, TypesIntID type)
         {
             for (int i = 1; i <= ImageActivity.PAGE_COUNT; i++)
             {
-                String tmpSound = "sound"+i;
-                tabIDs[i-1] =  act.getResources().getIdentifier(tmpSound, "raw", act.getPackageName());
+                tabIDs[i-1] =  act.getResources().getIdentifier("sound"+i, "raw", act.getPackageName());
             }
             break;
         }
@@ -64,8 +60,7 @@ public static int[] getIntID(ImageActivity act, TypesIntID type)
         {
             for (int i = 1; i <= ImageActivity.PAGE_COUNT; i++)
             {
-                String tmpSound = "jezor"+i;
-                tabIDs[i-1] =  act.getResources().getIdentifier(tmpSound, "raw", act.getPackageName());
+                tabIDs[i-1] =  act.getResources().getIdentifier("jezor"+i, "raw", act.getPackageName());
             }
             break;
         }
@@ -119,11 +114,11 @@ public static Bitmap getScaledBitmap(Resources res, int resId, int reqWidth, int
     // ratio: 500×250 with height 100 gives ratio 2.5 and width 200.
     if (reqWidth != 0 || reqHeight != 0) {
         if (reqWidth == 0 ) {
-            double ratio = (double) bitmap.getHeight() / (double) reqHeight;
-            reqWidth = (int) ((double) bitmap.getWidth() / ratio);
+            double ratio = (double) bitmap.getHeight() / reqHeight;
+            reqWidth = (int) (bitmap.getWidth() / ratio);
         } else if (reqHeight == 0) {
-            double ratio = (double) bitmap.getWidth() / (double) reqWidth;
-            reqHeight = (int) ((double) bitmap.getHeight() / ratio);
+            double ratio = (double) bitmap.getWidth() / reqWidth;
+            reqHeight = (int) (bitmap.getHeight() / ratio);
         }
         bitmap = Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
     }
