@@ -668,7 +668,8 @@ public class ImageActivity extends Activity {
 			}
 
 			if (soundFile != null) {
-				// Closing fis also closes soundFile's descriptor.
+				// Closing fis also closes soundFile's descriptor. A failed copy is not registered: the
+				// IOException goes on to the outer catch, which leads to the error toast.
 				try (FileInputStream fis = soundFile.createInputStream();
 						FileOutputStream fos = new FileOutputStream(newSoundFile)) {
 					// Copies in 1024-byte chunks, writing only the count actually read each time.
@@ -679,9 +680,6 @@ public class ImageActivity extends Activity {
 						fos.write(readData, 0, i);
 						i = fis.read(readData);
 					}
-				} catch (IOException io) {
-					// A failed copy is not registered: the outer catch leads to the error toast.
-					throw io;
 				}
 
 				ContentValues newValues = new ContentValues();
